@@ -1,0 +1,5 @@
+// 替身: 渠道SDK的支付成功信息.
+package com.game.sdk.domain;
+
+public class PaymentCallbackInfo {
+}
