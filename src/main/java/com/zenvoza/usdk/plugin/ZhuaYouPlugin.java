@@ -119,15 +119,15 @@ public class ZhuaYouPlugin extends AbsSDKPlugin {
         });
     }
 
-    private void tokenCheck(final Activity activity, final String menId, final String userToken) {
+    private void tokenCheck(final Activity activity, final String memId, final String userToken) {
         new Thread(new Runnable() {
 
             @Override
             public void run() {
                 try {
-                    String userid = createUSDKUserId(menId);
+                    String userid = createUSDKUserId(memId);
                     Hashtable<String, Object> params = new Hashtable<String, Object>();
-                    params.put("", menId);
+                    params.put("", memId);
                     params.put("user_token", userToken);
 
                     TokenVerifyResponse resp = tokenVerify(activity, userid, params);
