@@ -94,8 +94,7 @@ public class PayHelper {
                                 PayUtil.startPay(activity, payParams);
                             }
                         } else {//第三方充值
-                            String orderid = (String) msg.obj;
-                            payParams.setServerPayData(orderid);
+                            payParams.setServerPayData((String) msg.obj);
                             LogUtil.log("--c_serverPayData=" + payParams.getServerPayData());
                             PayUtil.startPay(activity, payParams);
                         }
@@ -159,9 +158,7 @@ public class PayHelper {
         int isWeChatInstall = PayUtil.isAppInstalled(context, DecodeUtil.decode("")) ? 1 : 0;
 
         //统一下单
-        PayOrderTask pt = new PayOrderTask();
-        AbsSDKPlugin.PayResponse pr = pt.createOrder(userid, appid, money, outorderid, serverid, role, ext1, ext2, lastPayType, isAliPayInstall, isWeChatInstall);
-        return pr;
+        return new PayOrderTask().createOrder(userid, appid, money, outorderid, serverid, role, ext1, ext2, lastPayType, isAliPayInstall, isWeChatInstall);
     }
 
     public static synchronized PayHelper getInstance() {
@@ -189,8 +186,7 @@ public class PayHelper {
             progressDialog = new ProgressDialog(activity);
             progressDialog.setMessage("");
 
-            AbsSDKPlugin sdkPlugin = SDKCore.getPlugin();
-            if (PayUtil.isPluginPay(sdkPlugin)) {
+            if (PayUtil.isPluginPay(SDKCore.getPlugin())) {
                 mainHandler.obtainMessage(17, this.payParams.getOrderId()).sendToTarget();
             } else {
                 if (isPaying) {

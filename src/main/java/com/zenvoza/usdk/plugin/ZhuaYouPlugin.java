@@ -101,10 +101,7 @@ public class ZhuaYouPlugin extends AbsSDKPlugin {
         sdkManager.showLogin(activity, true, new OnLoginListener() {
             @Override
             public void loginSuccess(LogincallBack logincallback) {
-                String user_id = logincallback.mem_id;
-                String user_token = logincallback.user_token;
-
-                tokenCheck(activity, user_id, user_token);//在子线程校验token
+                tokenCheck(activity, logincallback.mem_id, logincallback.user_token);//在子线程校验token
             }
 
             @Override
@@ -134,8 +131,7 @@ public class ZhuaYouPlugin extends AbsSDKPlugin {
                     if (resp == null) {
                         notifyLoginFailed("");
                     } else if (resp.isSuccess()) {
-                        String token = resp.uSdkToken;
-                        UserInfo ui = new UserInfo(userid, token);
+                        UserInfo ui = new UserInfo(userid, resp.uSdkToken);
                         setCurrentUser(ui);
                         notifyLoginSuccess(ui);
 
