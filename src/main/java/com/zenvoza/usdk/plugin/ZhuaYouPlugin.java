@@ -3,6 +3,7 @@ package com.zenvoza.usdk.plugin;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.text.TextUtils;
 
 import com.zenvoza.usdk.api.PayParams;
@@ -55,8 +56,7 @@ public class ZhuaYouPlugin extends AbsSDKPlugin {
     public void login(final Activity activity) {
         if (!isInited) {
             sdkManager = YTSDKManager.getInstance(getContext().getApplicationContext());
-            int orientation = getOrientation() == 1 ? 1 : 0;
-            sdkManager.setIsPortrait(orientation);
+            sdkManager.setIsPortrait(getOrientation() == Configuration.ORIENTATION_PORTRAIT ? 1 : 0);
             isInited = true;
         }
         doSDKLogin(activity);
